@@ -13,7 +13,7 @@ public class Tet extends Applet implements Runnable{
      * The running loop thread. run() continues only while this field points to that thread, so
      * stop() ends it by clearing the field rather than by interrupting it.
      */
-    Thread    kicker = null ;
+    volatile Thread kicker = null ;
 
     //block height and width
     int         bw = 16 ;
@@ -46,7 +46,7 @@ public class Tet extends Applet implements Runnable{
     int[][]       bd = new int[fw][fh];
 
     int        pbtn ;
-      boolean  game = false ;
+      volatile boolean game = false ;
     
     int       score ;
      int     pscore ;
@@ -100,7 +100,7 @@ public class Tet extends Applet implements Runnable{
                 }else{
                     //quit area
                     if( (evt.getX() >= 190) & (evt.getX() <= 240)
-                      & (evt.getY() >= 300) & (evt.getY() <= 320)) game = false;
+                      & (evt.getY() >= 300) & (evt.getY() <= 320)){ game = false; repaint(); }
                 }
             }
         });
