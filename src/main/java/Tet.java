@@ -81,6 +81,8 @@ public class Tet extends Applet implements Runnable{
         addMouseListener( new MouseAdapter() {
             public void mouseReleased(MouseEvent evt){
                 if(!game){
+                    // Waits for a setBlock that a quit left running, so it cannot end this game.
+                    synchronized(Tet.this){
                     int x,y ;
                     for(y=0;y<fh;y++)for(x=0;x<fw;x++)bd[x][y] = 0 ;
                        by = -2 ; bx = 5 ;
@@ -97,6 +99,7 @@ public class Tet extends Applet implements Runnable{
                     // ten.
                     downT = (int) (2 *1000.0 / Math.pow(lv%10/3.0+1+lv/10.0*2,2) ) ;
                      game = true ;
+                    }
                 }else{
                     //quit area
                     if( (evt.getX() >= 190) & (evt.getX() <= 240)
@@ -108,6 +111,7 @@ public class Tet extends Applet implements Runnable{
         addKeyListener( new KeyAdapter() {
             public void keyPressed(KeyEvent evt){
                 pbtn = evt.getKeyCode() ;
+                synchronized(Tet.this){
                 switch(pbtn){
                 case KeyEvent.VK_NUMPAD0: //drop to bottom
                     // Steps one row at a time with bchk until it fails, then ends the loop by
@@ -166,6 +170,7 @@ public class Tet extends Applet implements Runnable{
                     }
                     break;
                 }
+                }
             }
         });
     }
@@ -187,6 +192,8 @@ public class Tet extends Applet implements Runnable{
         while( kicker == cT ){
             if(game){
                Date date = new Date();
+              // The key listener holds the same lock, so no move comes between a check and its step.
+              synchronized(this){
               if(date.getTime() - weitD >= downT){
                 // A piece locks only when the gravity step fails, not when a player move fails, so
                 // the player can still slide it during the wait.
@@ -195,6 +202,7 @@ public class Tet extends Applet implements Runnable{
                     by++ ;
                     weitD = date.getTime();
                 }
+              }
               }
             repaint() ;
               try{

@@ -134,6 +134,29 @@ public class TetTest {
         assertEquals(0, t.bt);
     }
 
+    // 3 and 4: a numpad 2 pressed while the loop checks its gravity step
+    @Test
+    public void aKeyPressedDuringTheGravityStepWaitsForIt() throws Exception {
+        host();
+        game(6, 5, 18, 0);
+        Thread[] key = new Thread[1];
+        t.blocks = new BlockData() {
+            protected int get(int type, int part, int vector, int turn) {
+                if (key[0] == null && Thread.currentThread() == t.kicker) {
+                    key[0] = new Thread(() -> press(KeyEvent.VK_NUMPAD2));
+                    key[0].start();
+                    try { key[0].join(300); } catch (InterruptedException e) {}
+                }
+                return super.get(type, part, vector, turn);
+            }
+        };
+        t.weitD = 0;
+        t.start();
+        await(() -> t.bd[5][20] == 6);
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 6, 6, 0, 0, 0}, row(19));
+        assertEquals(0, t.score);
+    }
+
     // 4. Moves
     @Test
     public void theNumpadAndSpaceMoveAndTurnThePiece() {
@@ -254,6 +277,22 @@ public class TetTest {
         t.setBlock();
         assertEquals(900, t.hscore);
         assertEquals(3, t.hlv);
+    }
+
+    // 6, 7 and 2: a quit and a new game while the loop still fills the field with image 8
+    @Test
+    public void aNewGameStartedDuringTheGameOverFillKeepsTheBestScoreAndRuns() throws Exception {
+        host();
+        game(6, 5, -1, 0);
+        t.bd[5][1] = 3;
+        t.score = 500;
+        t.weitD = 0;
+        t.start();
+        await(() -> t.bd[5][0] == 8);
+        release(200, 310);
+        release(10, 10);
+        assertEquals(500, t.hscore);
+        assertTrue(t.game);
     }
 
     // 7. Quit
