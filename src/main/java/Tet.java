@@ -93,7 +93,6 @@ public class Tet extends Applet implements Runnable{
                    pscore = 0 ;
                     dline = 0 ;
                        lv = 1 ;
-                    long wait = 0 ;
                     // Drop interval in ms. At lv = 1 the result is 2000 / (1.333 + 0.2)^2, about
                     // 851 ms. Because of lv % 10 the interval rises again at each new multiple of
                     // ten.
@@ -121,16 +120,14 @@ public class Tet extends Applet implements Runnable{
                     if(bchk(0,1,0)){
                         by++;
                         score += lv ;
-                        Date date = new Date();
-                        weitD = date.getTime();
+                        weitD = new Date().getTime();
                     }else yy = fh ;
                     break;    
                 case KeyEvent.VK_NUMPAD2: //move down
                     if(bchk(0,1,0)){
                         by++;
                         score += lv ;
-                        Date date = new Date();
-                        weitD = date.getTime();
+                        weitD = new Date().getTime();
                     }
                     break;
                 case KeyEvent.VK_NUMPAD3: //move right to the wall
@@ -229,7 +226,6 @@ public class Tet extends Applet implements Runnable{
                 // runs on the loop thread.
                 for(x=0;x<fw;x++)if(bd[x][y]>0){bd[x][y] = 8;}
                 repaint();
-                Thread c_t = Thread.currentThread() ;
                 try{
                     Thread.sleep(weitT*y*2) ;
                 }catch(InterruptedException e){};
@@ -261,7 +257,6 @@ public class Tet extends Applet implements Runnable{
             // each column, which animates the clear.
             bd[x][y]=0;
             repaint();
-            Thread c_t = Thread.currentThread() ;
                 try{
                     Thread.sleep(weitT*5) ;
                 }catch(InterruptedException e){};
@@ -270,8 +265,7 @@ public class Tet extends Applet implements Runnable{
             }
             bd[x][0]=0;
             
-            Date date = new Date();
-            weitD = date.getTime(); 
+            weitD = new Date().getTime();
             
             }
             }
@@ -281,7 +275,7 @@ public class Tet extends Applet implements Runnable{
     //set lv for delteline
         score += ((lines*lines)*100)*lv ;
         // One level per 10 cleared lines, capped at 99.
-        lv = (int)dline/10+1 ;
+        lv = dline/10+1 ;
         if(lv>99)lv=99;
         downT = (int) (2 *1000.0 / Math.pow(lv%10/3.0+1+lv/10.0*2,2) ) ;
 
