@@ -13,11 +13,11 @@ class BlockData {
     */
     
     
-    protected final int x = 0 ;
     /**
      * Axis indices for the third dimension: 0 is the column offset, 1 is the row offset. Rows grow
      * downward, so a negative y offset sits above the pivot cell.
      */
+    protected final int x = 0 ;
     protected final int y = 1 ;
     
     /**

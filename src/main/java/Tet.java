@@ -216,8 +216,8 @@ public class Tet extends Applet implements Runnable{
         for(x=0;x<=3;x++){
         // A part still above row 0 cannot be stored in the field, so a piece locked partly above
         // the top ends the game.
-        if(by + blocks.get(bp, x, 1, bt) >= 0) 
-        bd[bx+blocks.get(bp, x, 0, bt)][by+blocks.get(bp, x, 1, bt)] = bp;
+        if(by + blocks.get(bp, x, blocks.y, bt) >= 0) 
+        bd[bx+blocks.get(bp, x, blocks.x, bt)][by+blocks.get(bp, x, blocks.y, bt)] = bp;
         else over = 1 ;
         }
         if(over!=0){
@@ -294,9 +294,9 @@ public class Tet extends Applet implements Runnable{
         for(dx=0;dx<=3;dx++){
             // Left, right and bottom edges are always checked. There is no top edge check, so
             // parts above row 0 are allowed and only the field cells they land on are tested.
-            if((blocks.get(bp, dx, 0, t) + x < 0 ) | (blocks.get(bp, dx, 0, t) + x >= fw ) | (blocks.get(bp, dx, 1, t) + y >= fh)  ) return false ;
-            if(blocks.get(bp, dx, 1, t) + y >= 0)
-            if(bd[blocks.get(bp, dx, 0, t) + x][blocks.get(bp, dx, 1, t) + y] > 0) return false ;
+            if((blocks.get(bp, dx, blocks.x, t) + x < 0 ) | (blocks.get(bp, dx, blocks.x, t) + x >= fw ) | (blocks.get(bp, dx, blocks.y, t) + y >= fh)  ) return false ;
+            if(blocks.get(bp, dx, blocks.y, t) + y >= 0)
+            if(bd[blocks.get(bp, dx, blocks.x, t) + x][blocks.get(bp, dx, blocks.y, t) + y] > 0) return false ;
         }
     return true ;
     }
@@ -317,10 +317,10 @@ public class Tet extends Applet implements Runnable{
             grf.drawString(Integer.toString(lv),(fw + 3)* bw+ 1 * bw, 11 * bh);
             grf.setColor(Color.white);
             grf.drawString(Integer.toString(score),(fw + 3) * bw + 1 * bw, 9 * bh);
-            for(mx=0;mx<=3;mx++) grf.drawImage(bimg[nbp],(fw + 3 ) * bw + blocks.get(nbp,mx,0,0) * bw + bw,1 * 4 * bh + blocks.get(nbp,mx,1,0)* bh,this) ;
+            for(mx=0;mx<=3;mx++) grf.drawImage(bimg[nbp],(fw + 3 ) * bw + blocks.get(nbp,mx,blocks.x,0) * bw + bw,1 * 4 * bh + blocks.get(nbp,mx,blocks.y,0)* bh,this) ;
             // The piece is drawn before the field, so settled cells cover it. Parts above row 0
             // get negative y values and fall outside the image.
-            for(mx=0;mx<=3;mx++) grf.drawImage(bimg[bp],bx * bw + blocks.get(bp,mx,0,bt) * bw + bw,by* bh + blocks.get(bp,mx,1,bt) * bh,this) ;
+            for(mx=0;mx<=3;mx++) grf.drawImage(bimg[bp],bx * bw + blocks.get(bp,mx,blocks.x,bt) * bw + bw,by* bh + blocks.get(bp,mx,blocks.y,bt) * bh,this) ;
             for(mx=0;mx < fw ; mx++){
               for(my=0;my < fh ; my++){
             if( bd[mx][my] > 0)
