@@ -314,10 +314,10 @@ public class Tet extends Applet implements Runnable{
         } else {
             grf.drawImage(Back,0,0,this);
             grf.setColor(Color.white);
-            grf.drawString(Integer.toString(lv),(fw + 3)* bw+ 1 * bw, 11 * bh);
+            grf.drawString(Integer.toString(lv),(fw + 3)* bw+ bw, 11 * bh);
             grf.setColor(Color.white);
-            grf.drawString(Integer.toString(score),(fw + 3) * bw + 1 * bw, 9 * bh);
-            for(mx=0;mx<=3;mx++) grf.drawImage(bimg[nbp],(fw + 3 ) * bw + blocks.get(nbp,mx,blocks.x,0) * bw + bw,1 * 4 * bh + blocks.get(nbp,mx,blocks.y,0)* bh,this) ;
+            grf.drawString(Integer.toString(score),(fw + 3) * bw + bw, 9 * bh);
+            for(mx=0;mx<=3;mx++) grf.drawImage(bimg[nbp],(fw + 3 ) * bw + blocks.get(nbp,mx,blocks.x,0) * bw + bw,4 * bh + blocks.get(nbp,mx,blocks.y,0)* bh,this) ;
             // The piece is drawn before the field, so settled cells cover it. Parts above row 0
             // get negative y values and fall outside the image.
             for(mx=0;mx<=3;mx++) grf.drawImage(bimg[bp],bx * bw + blocks.get(bp,mx,blocks.x,bt) * bw + bw,by* bh + blocks.get(bp,mx,blocks.y,bt) * bh,this) ;
